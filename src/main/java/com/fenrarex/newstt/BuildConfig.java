@@ -1,0 +1,5 @@
+package com.fenrarex.newstt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("false");
+}
