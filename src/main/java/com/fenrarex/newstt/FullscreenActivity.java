@@ -27,8 +27,6 @@ public class FullscreenActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_fullscreen);
 		
-		findViewById(R.id.MainLayout);
-		
 		progressbar = (ProgressBar) findViewById(R.id.progressBar1);
 		
 		browser = (WebView) findViewById(R.id.webView1);
